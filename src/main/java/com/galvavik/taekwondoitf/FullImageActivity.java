@@ -33,6 +33,7 @@ public class FullImageActivity extends Activity {
         try {
             InputStream istr = getAssets().open("bgr/" + "bgr_" + String.valueOf(MyConfig.curr_number) + ".jpg");
             ((ImageView)findViewById(R.id.img_full)).setImageBitmap(BitmapFactory.decodeStream(istr));
+            istr.close();
         }catch(IOException e){
             e.printStackTrace();
         }

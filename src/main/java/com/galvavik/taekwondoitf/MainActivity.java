@@ -291,6 +291,7 @@ public class MainActivity extends Activity {
             InputStream istr = assetManager.open("bgr/" + "bgr_" + String.valueOf(i) + ".jpg");
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             img_bgr.setImageBitmap(bitmap);
+            istr.close();
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -302,6 +303,12 @@ public class MainActivity extends Activity {
         else {
             lotBanner.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 
     // show interstitial, falling back to StartApp
