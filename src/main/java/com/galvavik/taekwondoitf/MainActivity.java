@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main);
 
         // show waiting layout
-        waitingLayout = (RelativeLayout)findViewById(R.id.lot_waiting);
+        waitingLayout = findViewById(R.id.lot_waiting);
 
         /*********************  ADMOB  ****************************************/
         admobInterstitial = new InterstitialAd(this);
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
 
         // Add the AdView to the view hierarchy.
-        lotBanner = (LinearLayout) findViewById(R.id.adPlaceholder);
+        lotBanner = findViewById(R.id.adPlaceholder);
         // The banner is always attached here. onResume only switches its visibility according to
         // connectivity.
         lotBanner.addView(adView);
@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
         if (MyConfig.adCount > 1000) MyConfig.adCount = 0;
 
         /*****************  background  ******************************/
-        img_bgr = (ImageView)findViewById(R.id.img_bgr);
+        img_bgr = findViewById(R.id.img_bgr);
 
         // pick a random background from 1 to MAX_INTRO_BGR
         i = myRandom.nextInt(MyConfig.MAX_INTRO_BGR) + 1;

@@ -40,7 +40,7 @@ public class p02_starting extends Activity {
         setContentView(R.layout.p02_starting);
 
         // show waiting layout
-        waitingLayout = (RelativeLayout)findViewById(R.id.lot_waiting);
+        waitingLayout = findViewById(R.id.lot_waiting);
 
         admobInterstitial = new InterstitialAd(this);
         admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
@@ -61,7 +61,7 @@ public class p02_starting extends Activity {
             adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
 
             // Add the AdView to the view hierarchy.
-            LinearLayout layout = (LinearLayout) findViewById(R.id.adPlaceholder);
+            LinearLayout layout = findViewById(R.id.adPlaceholder);
             layout.addView(adView);
 
             // Request for Ads
