@@ -111,7 +111,7 @@ public class p09_form extends Activity {
         // characters throw StringIndexOutOfBoundsException.
         if (MyConfig.txtData.substring(4, 5).equals("b")) {
             // open the video link stored in "<name>_vid"
-            int resID = getResources().getIdentifier(MyConfig.txtData + "_vid", "string", "com.galvavik.taekwondoitf");
+            int resID = getResources().getIdentifier(MyConfig.txtData + "_vid", "string", MyConfig.PACKAGE);
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getString(resID))));
         } else {
