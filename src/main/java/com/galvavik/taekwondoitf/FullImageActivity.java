@@ -31,7 +31,7 @@ public class FullImageActivity extends Activity {
 
     private void showImage() {
         try {
-            InputStream istr = getAssets().open("bgr/" + "bgr_" + String.valueOf(MyConfig.curr_number) + ".jpg");
+            InputStream istr = getAssets().open("bgr/bgr_" + MyConfig.curr_number + ".jpg");
             ((ImageView)findViewById(R.id.img_full)).setImageBitmap(BitmapFactory.decodeStream(istr));
             istr.close();
         }catch(IOException e){

@@ -288,7 +288,7 @@ public class MainActivity extends Activity {
 
         AssetManager assetManager = getAssets();
         try {
-            InputStream istr = assetManager.open("bgr/" + "bgr_" + String.valueOf(i) + ".jpg");
+            InputStream istr = assetManager.open("bgr/bgr_" + i + ".jpg");
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             img_bgr.setImageBitmap(bitmap);
             istr.close();
