@@ -25,7 +25,7 @@ public class MyConfig {
     static final String ADMOB_UNIT_ID_BANNER = "ca-app-pub-0000000000000000/1111111111";
     static final String STARTAPP_APP_ID = "000000000";
     /**
-     * An interstitial shows on the click after this many counted clicks, i.e. the ninth.
+     * An interstitial shows once adCount has passed this value, i.e. on the ninth counted click.
      */
     static final int MAX_ADS_COUNT = 7;
     /**
